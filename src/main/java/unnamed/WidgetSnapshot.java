@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.List;
+
+// 앱 엔진 쪽이 "HomeWidgetPreferences" 에 남긴 일정 스냅샷.
+public final class WidgetSnapshot {
+    public final List<ScheduleSource> sources;
+    public final String theme;
+
+    public WidgetSnapshot(List<ScheduleSource> sources, String theme) {
+        this.sources = sources;
+        this.theme = theme;
+    }
+
+    // id 가 같은 첫 일정, 없으면 null.
+    public final ScheduleSource findSource(String id) {
+        for (ScheduleSource source : sources) {
+            if (d00.e(source.id, id)) {
+                return source;
+            }
+        }
+        return null;
+    }
+}
