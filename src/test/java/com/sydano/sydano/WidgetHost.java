@@ -2,6 +2,7 @@ package com.sydano.sydano;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.BroadcastReceiver;
@@ -17,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 // The launcher's part under Robolectric: the snapshot that the engine side writes, a widget
 // bound with the manifest's provider, and the update broadcast for its id.
 public final class WidgetHost {
-    public static Context context() {
+    public static Application context() {
         return RuntimeEnvironment.getApplication();
     }
 
@@ -52,6 +53,6 @@ public final class WidgetHost {
     public static Intent tap(View widget) {
         widget.findViewById(R.id.widget_root).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return shadowOf(context()).getNextStartedActivity();
     }
 }
