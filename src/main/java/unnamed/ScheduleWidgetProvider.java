@@ -5,7 +5,6 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.widget.RemoteViews;
 
-// 스냅샷을 읽어 그리는 위젯들의 공통 부모.
 public abstract class ScheduleWidgetProvider extends AppWidgetProvider {
     public abstract RemoteViews buildViews(Context context, int appWidgetId, WidgetSnapshot snapshot);
 

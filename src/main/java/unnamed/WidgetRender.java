@@ -8,7 +8,6 @@ import com.sydano.sydano.R;
 
 import java.util.Calendar;
 
-// 위젯들이 함께 쓰는 날짜 계산과 RemoteViews 바인딩.
 public final class WidgetRender {
     // index 0 이 일요일
     public static final String[] WEEKDAY_LABELS = {"일", "월", "화", "수", "목", "금", "토"};
@@ -18,7 +17,6 @@ public final class WidgetRender {
     public static final int SATURDAY_TEXT_COLOR = 0xFF1E5BC6;
     public static final int TODAY_HIGHLIGHT_COLOR = 0xFFCFE3FF;
 
-    // 오늘 0시
     public static Calendar today() {
         Calendar day = Calendar.getInstance();
         day.set(Calendar.HOUR_OF_DAY, 0);
@@ -50,7 +48,7 @@ public final class WidgetRender {
         views.setInt(viewId, "setBackgroundColor", color);
     }
 
-    // 일정 없으면 칩을 숨기고, 있으면 일정 색 위에 읽히는 글자색으로. 제목은 showTitle 일 때만.
+    // 일정 색 위에 읽히는 글자색. 제목은 showTitle 일 때만.
     public static void bindChip(RemoteViews views, int viewId, DayEvent event, boolean showTitle) {
         if (event == null) {
             views.setViewVisibility(viewId, View.INVISIBLE);
@@ -62,7 +60,6 @@ public final class WidgetRender {
         views.setTextViewText(viewId, showTitle ? event.title : "");
     }
 
-    // 그날 더 있는 일정 수 "+N".
     public static void bindMore(RemoteViews views, DayEvent event) {
         views.setTextViewText(R.id.cell_more, event != null && event.more > 0 ? "+" + event.more : "");
     }

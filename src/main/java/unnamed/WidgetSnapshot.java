@@ -12,7 +12,6 @@ public final class WidgetSnapshot {
         this.theme = theme;
     }
 
-    // id 가 같은 첫 일정, 없으면 null.
     public final ScheduleSource findSource(String id) {
         for (ScheduleSource source : sources) {
             if (d00.e(source.id, id)) {

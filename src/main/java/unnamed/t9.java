@@ -3,7 +3,6 @@ package unnamed;
 import java.util.List;
 
 public final class t9 {
-    // 첫 원소, 비었으면 null.
     public static <T> T q0(List<T> list) {
         return list.isEmpty() ? null : list.get(0);
     }

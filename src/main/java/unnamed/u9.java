@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 public final class u9 {
-    // null 이 아닌 원소만 순서대로.
     public static <T> ArrayList<T> I(T[] elements) {
         ArrayList<T> list = new ArrayList<>();
         for (T element : elements) {
