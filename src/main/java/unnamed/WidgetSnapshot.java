@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // 앱 엔진 쪽이 "HomeWidgetPreferences" 에 남긴 일정 스냅샷.
 public final class WidgetSnapshot {
     public final List<ScheduleSource> sources;
@@ -14,7 +16,7 @@ public final class WidgetSnapshot {
 
     public final ScheduleSource findSource(String id) {
         for (ScheduleSource source : sources) {
-            if (d00.e(source.id, id)) {
+            if (Intrinsics.areEqual(source.id, id)) {
                 return source;
             }
         }

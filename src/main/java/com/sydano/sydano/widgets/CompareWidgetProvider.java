@@ -10,13 +10,14 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+
 import unnamed.LaunchIntents;
 import unnamed.ScheduleSource;
 import unnamed.ScheduleWidgetProvider;
 import unnamed.WidgetRender;
 import unnamed.WidgetSelectionStore;
 import unnamed.WidgetSnapshot;
-import unnamed.u9;
 
 // 여럿이 Compare — 한 주간 여러 사람의 일정을 일 × 사람 매트릭스 한 장에 띄운다.
 // 무엇을 비교할지는 위젯 설정 화면(WidgetConfigActivity)에서 고른다.
@@ -58,7 +59,7 @@ public final class CompareWidgetProvider extends ScheduleWidgetProvider {
         views.addView(R.id.compare_header, headRow);
 
         List<String> selected = WidgetSelectionStore.load(context, appWidgetId);
-        ArrayList<ScheduleSource> people;
+        List<ScheduleSource> people;
         if (selected.isEmpty()) {
             // 선택이 없으면 내 일정 + 첫 번째 사람
             ScheduleSource firstPerson = null;
@@ -70,10 +71,7 @@ public final class CompareWidgetProvider extends ScheduleWidgetProvider {
                     break;
                 }
             }
-            ScheduleSource[] defaults = new ScheduleSource[2];
-            defaults[0] = snapshot.findSource("mine");
-            defaults[1] = firstPerson;
-            people = u9.I(defaults);
+            people = CollectionsKt.listOfNotNull(snapshot.findSource("mine"), firstPerson);
         } else {
             people = new ArrayList<>();
             // Rows follow the saved order. Saved ids with no matching source are dropped silently,

@@ -23,15 +23,15 @@ import com.sydano.sydano.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.CompareCheckListener;
 import unnamed.ConfigDoneListener;
 import unnamed.ScheduleSource;
 import unnamed.SelectionReader;
 import unnamed.SnapshotParser;
 import unnamed.WidgetSelectionStore;
-import unnamed.d00;
-import unnamed.t9;
-import unnamed.u9;
 
 // 위젯 설정 화면 — Compare 위젯은 여러 대상을 체크박스로, 그 밖의 위젯은 하나를 라디오버튼으로 고른다.
 public final class WidgetConfigActivity extends Activity {
@@ -80,7 +80,7 @@ public final class WidgetConfigActivity extends Activity {
         } else {
             className = null;
         }
-        boolean isCompareVariant = d00.e(className, CompareWidgetProvider.class.getName());
+        boolean isCompareVariant = Intrinsics.areEqual(className, CompareWidgetProvider.class.getName());
 
         SharedPreferences prefs = getSharedPreferences("HomeWidgetPreferences", MODE_PRIVATE);
         // The source list is parsed directly from the stored preferences, and the cast requires an
@@ -126,9 +126,9 @@ public final class WidgetConfigActivity extends Activity {
                 }
                 // The second element is null when no "person:" entry exists, so only "mine" can
                 // end up checked.
-                selected = u9.I(new String[]{"mine", firstPerson != null ? firstPerson.id : null});
+                selected = CollectionsKt.listOfNotNull("mine", firstPerson != null ? firstPerson.id : null);
             }
-            ArrayList<CheckBox> checkboxes = new ArrayList<>(u9.g(entries));
+            ArrayList<CheckBox> checkboxes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
             for (ScheduleSource person : entries) {
                 CheckBox box = new CheckBox(this);
                 box.setText(person.label);
@@ -150,7 +150,7 @@ public final class WidgetConfigActivity extends Activity {
             RadioGroup radioGroup = new RadioGroup(this);
             // Only the first saved id is used here, so a multi-item selection reduces to its first
             // entry.
-            String firstSelected = (String) t9.q0(selected);
+            String firstSelected = CollectionsKt.firstOrNull(selected);
             if (firstSelected != null) {
                 initialSource = firstSelected;
             }
