@@ -1,6 +1,6 @@
 package com.sydano.sydano;
 
-import unnamed.up;
+import io.flutter.embedding.android.FlutterActivity;
 
 // 앱 진입 액티비티
-public final class MainActivity extends up {}
+public final class MainActivity extends FlutterActivity {}
