@@ -24,9 +24,7 @@ import unnamed.WidgetSnapshot;
 public final class CompareWidgetProvider extends ScheduleWidgetProvider {
     @Override
     public final RemoteViews buildViews(Context context, int appWidgetId, WidgetSnapshot snapshot) {
-        // The cast requires snapshot.sources to be an ArrayList at runtime; any other List type
-        // throws ClassCastException here.
-        ArrayList<ScheduleSource> sources = (ArrayList<ScheduleSource>) snapshot.sources;
+        List<ScheduleSource> sources = snapshot.sources;
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_compare);
         WidgetRender.applyTheme(views, snapshot.theme);
         views.setOnClickPendingIntent(R.id.widget_root, LaunchIntents.create(context, null));

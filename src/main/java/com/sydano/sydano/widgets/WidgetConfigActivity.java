@@ -3,7 +3,6 @@ package com.sydano.sydano.widgets;
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -35,13 +34,8 @@ import unnamed.WidgetSelectionStore;
 
 // 위젯 설정 화면 — Compare 위젯은 여러 대상을 체크박스로, 그 밖의 위젯은 하나를 라디오버튼으로 고른다.
 public final class WidgetConfigActivity extends Activity {
-    public static final int INVALID_WIDGET_ID;
+    public static final int INVALID_WIDGET_ID = AppWidgetManager.INVALID_APPWIDGET_ID;
     public int widgetId;
-
-    static {
-        // This equals the platform's AppWidgetManager.INVALID_APPWIDGET_ID, which is 0.
-        INVALID_WIDGET_ID = 0;
-    }
 
     // dp 를 px 로 바꾼다.
     public final int dp(int value) {
@@ -54,15 +48,12 @@ public final class WidgetConfigActivity extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        Bundle extras;
-        int id;
         // Missing intent or extras leave the id invalid, and the activity finishes below.
-        if (intent != null && (extras = intent.getExtras()) != null) {
-            id = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
+        if (intent != null && intent.getExtras() != null) {
+            this.widgetId = intent.getExtras().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
         } else {
-            id = AppWidgetManager.INVALID_APPWIDGET_ID;
+            this.widgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
         }
-        this.widgetId = id;
 
         // 먼저 "추가 취소"로 두어, 저장 없이 닫히면 OS 가 빈 위젯을 정리하게 한다.
         setResult(RESULT_CANCELED, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, this.widgetId));
@@ -73,19 +64,17 @@ public final class WidgetConfigActivity extends Activity {
         }
         // This is null when the id has no provider info, and then className is null.
         AppWidgetProviderInfo setup = AppWidgetManager.getInstance(this).getAppWidgetInfo(this.widgetId);
-        ComponentName provider;
         String className;
-        if (setup != null && (provider = setup.provider) != null) {
-            className = provider.getClassName();
+        if (setup != null && setup.provider != null) {
+            className = setup.provider.getClassName();
         } else {
             className = null;
         }
         boolean isCompareVariant = Intrinsics.areEqual(className, CompareWidgetProvider.class.getName());
 
         SharedPreferences prefs = getSharedPreferences("HomeWidgetPreferences", MODE_PRIVATE);
-        // The source list is parsed directly from the stored preferences, and the cast requires an
-        // ArrayList.
-        ArrayList<ScheduleSource> entries = (ArrayList<ScheduleSource>) SnapshotParser.parse(prefs).sources;
+        // The source list is parsed directly from the stored preferences.
+        List<ScheduleSource> entries = SnapshotParser.parse(prefs).sources;
         List<String> selected = WidgetSelectionStore.load(this, this.widgetId);
 
         int pad = dp(24);
