@@ -1,8 +1,7 @@
 package unnamed;
 
 import java.util.List;
-
-import kotlin.jvm.internal.Intrinsics;
+import java.util.Objects;
 
 // 앱 엔진 쪽이 "HomeWidgetPreferences" 에 남긴 일정 스냅샷.
 public final class WidgetSnapshot {
@@ -16,7 +15,7 @@ public final class WidgetSnapshot {
 
     public final ScheduleSource findSource(String id) {
         for (ScheduleSource source : sources) {
-            if (Intrinsics.areEqual(source.id, id)) {
+            if (Objects.equals(source.id, id)) {
                 return source;
             }
         }

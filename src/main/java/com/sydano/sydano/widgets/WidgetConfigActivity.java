@@ -21,9 +21,9 @@ import com.sydano.sydano.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.CompareCheckListener;
 import unnamed.ConfigDoneListener;
@@ -48,12 +48,15 @@ public final class WidgetConfigActivity extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
+        Bundle extras;
+        int id;
         // Missing intent or extras leave the id invalid, and the activity finishes below.
-        if (intent != null && intent.getExtras() != null) {
-            this.widgetId = intent.getExtras().getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
+        if (intent != null && (extras = intent.getExtras()) != null) {
+            id = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
         } else {
-            this.widgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
+            id = AppWidgetManager.INVALID_APPWIDGET_ID;
         }
+        this.widgetId = id;
 
         // 먼저 "추가 취소"로 두어, 저장 없이 닫히면 OS 가 빈 위젯을 정리하게 한다.
         setResult(RESULT_CANCELED, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, this.widgetId));
@@ -70,7 +73,7 @@ public final class WidgetConfigActivity extends Activity {
         } else {
             className = null;
         }
-        boolean isCompareVariant = Intrinsics.areEqual(className, CompareWidgetProvider.class.getName());
+        boolean isCompareVariant = Objects.equals(className, CompareWidgetProvider.class.getName());
 
         SharedPreferences prefs = getSharedPreferences("HomeWidgetPreferences", MODE_PRIVATE);
         // The source list is parsed directly from the stored preferences.
@@ -117,7 +120,7 @@ public final class WidgetConfigActivity extends Activity {
                 // end up checked.
                 selected = CollectionsKt.listOfNotNull("mine", firstPerson != null ? firstPerson.id : null);
             }
-            ArrayList<CheckBox> checkboxes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(entries, 10));
+            ArrayList<CheckBox> checkboxes = new ArrayList<>(entries.size());
             for (ScheduleSource person : entries) {
                 CheckBox box = new CheckBox(this);
                 box.setText(person.label);
